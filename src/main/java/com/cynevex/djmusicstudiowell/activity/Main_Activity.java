@@ -101,7 +101,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
     Runnable runnable, runnable2;
     private boolean running = true;
 
-    private String song_names[] = {"song1", "song2"};
+    public static String song_names[] = {"song1", "song2"};
     /**
      * This array is parallel to song_names, and one selection index is used for both.
      */
@@ -240,9 +240,11 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
 
                     // This flag is set in onPause when a player sits at position 0. The deck is
                     // then rebuilt from the last selection, either a bundled track (local) or a
-                    // picked track (custom), before it is started below.
+                    // picked track (custom), before it is started below. The player it replaces
+                    // is released, so only the rebuilt one plays.
                     if (mediaOneIsNotStarted) {
                         mediaOneIsNotStarted = false;
+                        if (local || custom) mp_mediaPlayer.release();
                         if (local) {
                             local = false;
                             // selected_mp3_pos_media1 indexes both songs and song_names, so the
@@ -261,10 +263,9 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                         }
                     }
 
-                    // flag is only set by onPrepared and is shared by both decks, so once any
-                    // player has reported prepared, this branch starts deck 1 whenever it has been
-                    // loaded before.
-                    if (isPlaying && flag) {
+                    // A deck that has been loaded before starts the player it holds: a chosen song
+                    // or the one that played last. MediaPlayer.create hands it back prepared.
+                    if (isPlaying) {
                         Log.e(TAG, "onClick: isPlaying");
                         mp_mediaPlayer.start();
                     }
@@ -328,6 +329,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     }
                     if (mediaTwoIsNotStarted) {
                         mediaTwoIsNotStarted = false;
+                        if (local || custom) mp_mediaPlayer2.release();
                         if (local) {
                             local = false;
                             mp_mediaPlayer2 = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media2]);
@@ -345,7 +347,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     }
 
 
-                    if (isPlaying_1 && flag) {
+                    if (isPlaying_1) {
                         mp_mediaPlayer2.start();
                     }
 
@@ -912,8 +914,8 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // Marks that a player reported ready. This one flag is shared by both decks and is never
-        // cleared.
+        // Play does not wait for this: MediaPlayer.create returns players that are already
+        // prepared, before this listener is set.
         flag = true;
     }
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -180,7 +181,7 @@ public class Share_Common {
 
     public static boolean checkAndRequestPermissionsCamera(Activity activity, int i) {
         int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        return cameraPermission == PackageManager.PERMISSION_DENIED;
+        return cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -240,11 +241,11 @@ public class Share_Common {
     public static void callMoreApps(Activity activity) {
         // Only runs while isAdShow is set; otherwise the stored index stays the same.
         if (Share_Common.isAdShow) {
-            // Advance the stored exit URL index, wrapping back to 0 once it reaches the list length
-            if (SharedPrefs_Common.getInt(activity, "URL_INDEX") >= Urls_Common.EXIT_URLs.length) {
+            // Advance the stored exit URL index, wrapping back to 0 from the last URL
+            if (SharedPrefs_Common.getInt(activity, "URL_INDEX") >= Urls_Common.EXIT_URLs.length - 1) {
                 SharedPrefs_Common.save(activity, "URL_INDEX", 0);
             } else {
-                // With three EXIT_URLs the stored index goes 0, 1, 2, 3, then resets to 0.
+                // With three EXIT_URLs the stored index goes 0, 1, 2, then resets to 0.
                 SharedPrefs_Common.save(activity, "URL_INDEX", SharedPrefs_Common.getInt(activity, "URL_INDEX") + 1);
             }
         }
@@ -351,5 +352,25 @@ public class Share_Common {
         if (!SharedPrefs_Common.contain(context, SharedPrefs_Common.IS_DND_MODE)) {
             SharedPrefs_Common.savePref(context, SharedPrefs_Common.IS_DND_MODE, false);
         }
+    }
+
+    /**
+     * Reads one list item from the current row of a media store cursor.
+     */
+    public interface Row<T> {
+        T read(Cursor cursor);
+    }
+
+    /**
+     * Lists the rows of a media store query; a device with no provider or no rows gives an empty list.
+     */
+    public static <T> ArrayList<T> queryMedia(Context context, Uri uri, String[] columns, String where, String[] args, Row<T> row) {
+        ArrayList<T> list = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(uri, columns, where, args, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                list.add(row.read(cursor));
+            }
+        }
+        return list;
     }
 }
