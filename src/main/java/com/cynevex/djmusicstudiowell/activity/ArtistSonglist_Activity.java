@@ -82,6 +82,9 @@ public class ArtistSonglist_Activity extends AppCompatActivity {
     }
 
     private void initViews() {
+        // The fast scroller follows the list, as on the album screen; unjoined, it fails to lay out.
+        vr_fastScroller.setRecyclerView(rv_recyclerView);
+        rv_recyclerView.setOnScrollListener(vr_fastScroller.getOnScrollListener());
         // artist_position must be a valid index into the artist list, or this throws
         // IndexOutOfBoundsException.
         tv_artistName.setText(al_artistModel.get(Share_Common.artist_position).getTitle());

@@ -4,28 +4,16 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 /**
- * One artist of the device's media store.
+ * One artist of the device's media store: an id and a title, read as an album's.
  */
-public class Artist_Model {
+public class Artist_Model extends Album_Model {
 
     public static final String[] COLUMNS = {MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST};
-
-    long id;
-    String title;
 
     /**
      * Reads the current row of a cursor over COLUMNS.
      */
     public Artist_Model(Cursor cursor) {
-        id = cursor.getLong(0);
-        title = cursor.getString(1);
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
+        super(cursor);
     }
 }
