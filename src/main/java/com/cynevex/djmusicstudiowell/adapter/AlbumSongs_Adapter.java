@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AlbumSongs_Adapter extends RecyclerView.Adapter<AlbumSongs_Adapter.Holder> {
 
-    protected final List<? extends AlbumSongsList_Model> songs;
+    private final List<? extends AlbumSongsList_Model> songs;
     private final int layout;
     private final Activity activity;
 
