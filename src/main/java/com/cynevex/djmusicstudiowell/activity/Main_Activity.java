@@ -89,10 +89,10 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
     Main_Activity ma_activity;
     Typeface typeface;
 
-    private boolean custom = false;
+    private boolean custom = false, custom_1 = false;
     public boolean isPause = false, isPause_1 = false;
     boolean isPlaying = false, isPlaying_1 = false;
-    private boolean local = false;
+    private boolean local = false, local_1 = false;
     private boolean mediaOneIsNotStarted = false, mediaTwoIsNotStarted = false;
 
     private static float volume_1, volume_2;
@@ -329,16 +329,16 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     }
                     if (mediaTwoIsNotStarted) {
                         mediaTwoIsNotStarted = false;
-                        if (local || custom) mp_mediaPlayer2.release();
-                        if (local) {
-                            local = false;
+                        if (local_1 || custom_1) mp_mediaPlayer2.release();
+                        if (local_1) {
+                            local_1 = false;
                             mp_mediaPlayer2 = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media2]);
                             mp_mediaPlayer2.setOnPreparedListener(this);
                             tv_song2.setText(String.valueOf(song_names[Share_Common.selected_mp3_pos_media2]));
                             mp_mediaPlayer2.setVolume(volume_2, volume_2);
                         }
-                        if (custom) {
-                            custom = false;
+                        if (custom_1) {
+                            custom_1 = false;
                             mp_mediaPlayer2 = MediaPlayer.create(Main_Activity.this, Share_Common.track2);
                             mp_mediaPlayer2.setOnPreparedListener(this);
                             tv_song2.setText(Share_Common.songName_2);
@@ -816,6 +816,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                 if (Share_Common.add_mp3 == 0) {
 
                     local = true;
+                    custom = false;
                     if (mp_mediaPlayer != null) {
                         // The old player is reset and its animations stopped before the field is
                         // replaced by the new track's player.
@@ -838,7 +839,8 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     // visible until then.
                     isPlaying = true;
                 } else if (Share_Common.add_mp3 == 1) {
-                    local = true;
+                    local_1 = true;
+                    custom_1 = false;
                     if (mp_mediaPlayer2 != null) {
                         mp_mediaPlayer2.reset();
                         stopAnimationHandle(iv_handle2);
@@ -864,6 +866,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                 Share_Common.isFromCustomSongsActivity = false;
                 if (Share_Common.add_mp3 == 0) {
                     custom = true;
+                    local = false;
                     if (mp_mediaPlayer != null) {
                         mp_mediaPlayer.reset();
                         stopAnimationHandle(iv_handle1);
@@ -886,7 +889,8 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                         isPlaying = true;
                     }
                 } else if (Share_Common.add_mp3 == 1) {
-                    custom = true;
+                    custom_1 = true;
+                    local_1 = false;
                     if (mp_mediaPlayer2 != null) {
                         mp_mediaPlayer2.reset();
                         stopAnimationHandle(iv_handle2);

@@ -159,6 +159,37 @@ public class PickerTest {
         assertEquals("song2", main.tv_song1.getText().toString());
     }
 
+    /** Picks row `position` of the TRACKS page for a deck and returns to the mixer. */
+    private void pickTrack(int addButton, int position) {
+        row(page(openPicker(addButton), 0), position).itemView.performClick();
+        mixer.resume();
+    }
+
+    @Test
+    public void eachDeckPlaysItsOwnLastPickWhateverTheOtherDeckPicked() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        DataSource nightDrive = deviceSong(1);
+        DataSource morning = deviceSong(2);
+        Main_Activity main = mixer.get();
+        String raw = "android.resource://" + main.getPackageName() + "/";
+        pickTrack(R.id.iv_addSong1, 1);
+        pickTrack(R.id.iv_addsong2, 2);
+        main.findViewById(R.id.iv_play1).performClick();
+        main.findViewById(R.id.iv_play2).performClick();
+        assertEquals(DataSource.toDataSource(raw + R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
+        assertTrue(main.mp_mediaPlayer.isPlaying());
+        assertEquals(nightDrive, shadowOf(main.mp_mediaPlayer2).getDataSource());
+        assertTrue(main.mp_mediaPlayer2.isPlaying());
+
+        pickTrack(R.id.iv_addsong2, 3);
+        assertEquals(morning, shadowOf(main.mp_mediaPlayer2).getDataSource());
+        pickTrack(R.id.iv_addsong2, 0);
+        main.findViewById(R.id.iv_play2).performClick();
+        assertEquals(DataSource.toDataSource(raw + R.raw.song1), shadowOf(main.mp_mediaPlayer2).getDataSource());
+        assertEquals("song1", main.tv_song2.getText().toString());
+        assertEquals(DataSource.toDataSource(raw + R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
+    }
+
     @Test
     public void anAlbumAndAnArtistOpenWithTheirSongsAndAPickFromEachReachesTheDeck() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
