@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynevex.djmusicstudiowell.R;
 import com.cynevex.djmusicstudiowell.adapter.AlbumSongs_Adapter;
 import com.cynevex.djmusicstudiowell.model.AlbumSongsList_Model;
 import com.cynevex.djmusicstudiowell.model.Album_Model;

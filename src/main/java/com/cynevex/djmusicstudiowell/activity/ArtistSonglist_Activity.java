@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cynevex.djmusicstudiowell.R;
 import com.cynevex.djmusicstudiowell.adapter.ArtistSongs_Adapter;
 import com.cynevex.djmusicstudiowell.model.Artist_Model;
 import com.cynevex.djmusicstudiowell.model.SongOfArtist_Model;

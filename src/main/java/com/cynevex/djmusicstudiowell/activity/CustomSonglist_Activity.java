@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cynevex.djmusicstudiowell.R;
 import com.cynevex.djmusicstudiowell.adapter.MainFragment_Adapter;
 import com.cynevex.djmusicstudiowell.myads.d_SplashActivity;
 import com.cynevex.djmusicstudiowell.utility.Share_Common;

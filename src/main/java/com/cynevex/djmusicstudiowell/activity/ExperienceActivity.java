@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cynevex.djmusicstudiowell.R;
 import com.cynevex.djmusicstudiowell.utility.CommanDataClass;
 
 /**

@@ -100,6 +100,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
     private boolean flag;
     Runnable runnable, runnable2;
     private boolean running = true;
+    private Timer timer, timer_1;
 
     public static String song_names[] = {"song1", "song2"};
     /**
@@ -285,8 +286,9 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     sb_seeksound1.setMax((int) Share_Common.mediaDuretion1);
 
                     // The timer fires immediately and then every 1000 ms on the Timer's own
-                    // thread. Each press of play schedules another one.
-                    Timer timer = new Timer();
+                    // thread. Each press of play replaces the deck's previous one.
+                    if (timer != null) timer.cancel();
+                    timer = new Timer();
                     timer.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
@@ -359,8 +361,9 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     }
                     sb_seeksound2.setMax((int) Share_Common.mediaDuretion2);
 
-                    Timer timer = new Timer();
-                    timer.scheduleAtFixedRate(new TimerTask() {
+                    if (timer_1 != null) timer_1.cancel();
+                    timer_1 = new Timer();
+                    timer_1.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
                             sb_seeksound2.setProgress(mp_mediaPlayer2.getCurrentPosition());
@@ -592,14 +595,14 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                 }
 
                 // While the crossfader leans toward deck 2 (positions 5 to 8), the new deck-1
-                // volume is scaled by .375, .25, .125 or 0 instead of being applied as is.
+                // volume is scaled by .75, .5, .25 or 0, as the crossfader scales it.
                 // Positions 0 to 4 apply volume_1 unchanged.
                 if (sb_seekBarsync.getProgress() == 5)
-                    mp_mediaPlayer.setVolume(volume_1 * .375f, volume_1 * .375f);
+                    mp_mediaPlayer.setVolume(volume_1 * .75f, volume_1 * .75f);
                 else if (sb_seekBarsync.getProgress() == 6)
-                    mp_mediaPlayer.setVolume(volume_1 * .25f, volume_1 * .25f);
+                    mp_mediaPlayer.setVolume(volume_1 * .5f, volume_1 * .5f);
                 else if (sb_seekBarsync.getProgress() == 7)
-                    mp_mediaPlayer.setVolume(volume_1 * .125f, volume_1 * .125f);
+                    mp_mediaPlayer.setVolume(volume_1 * .25f, volume_1 * .25f);
                 else if (sb_seekBarsync.getProgress() == 8)
                     mp_mediaPlayer.setVolume(0.0f, 0.0f);
                 else
@@ -613,13 +616,13 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                 }
 
                 // This is the mirror of the deck-1 rule. Crossfader positions 3, 2, 1 and 0 scale
-                // deck 2 by .375, .25, .125 and 0, and positions 4 to 8 leave volume_2 unchanged.
+                // deck 2 by .75, .5, .25 and 0, and positions 4 to 8 leave volume_2 unchanged.
                 if (sb_seekBarsync.getProgress() == 3)
-                    mp_mediaPlayer2.setVolume(volume_2 * .375f, volume_2 * .375f);
+                    mp_mediaPlayer2.setVolume(volume_2 * .75f, volume_2 * .75f);
                 else if (sb_seekBarsync.getProgress() == 2)
-                    mp_mediaPlayer2.setVolume(volume_2 * .25f, volume_2 * .25f);
+                    mp_mediaPlayer2.setVolume(volume_2 * .5f, volume_2 * .5f);
                 else if (sb_seekBarsync.getProgress() == 1)
-                    mp_mediaPlayer2.setVolume(volume_2 * .125f, volume_2 * .125f);
+                    mp_mediaPlayer2.setVolume(volume_2 * .25f, volume_2 * .25f);
                 else if (sb_seekBarsync.getProgress() == 0)
                     mp_mediaPlayer2.setVolume(0.0f, 0.0f);
                 else
@@ -631,7 +634,10 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
             // The sync bar acts as a crossfader with positions 0 to 8, where 4 is the centre and
             // both decks play at their own full volume. Positions 0 to 3 scale only deck 2, by 0,
             // .25, .5 or .75, and positions 5 to 8 scale only deck 1, by .75, .5, .25 or 0. For
-            // example, with volume_1 at 0.6 and the bar at 6, deck 1 plays at 0.3.
+            // example, with volume_1 at 0.6 and the bar at 6, deck 1 plays at 0.3. The deck that
+            // is not scaled plays at its own volume, however far the bar jumped.
+            if (progress < 4 && mp_mediaPlayer != null) mp_mediaPlayer.setVolume(volume_1, volume_1);
+            if (progress > 4 && mp_mediaPlayer2 != null) mp_mediaPlayer2.setVolume(volume_2, volume_2);
             if (progress == 0) {
                 max = volume_2 * 0f;
                 if (mp_mediaPlayer2 != null) {
@@ -818,9 +824,9 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     local = true;
                     custom = false;
                     if (mp_mediaPlayer != null) {
-                        // The old player is reset and its animations stopped before the field is
-                        // replaced by the new track's player.
-                        mp_mediaPlayer.reset();
+                        // The old player is released and its animations stopped before the field
+                        // is replaced by the new track's player.
+                        mp_mediaPlayer.release();
                         stopAnimationHandle(iv_handle1);
                         stopAnimation(rv_soundDisk1);
                     }
@@ -842,7 +848,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     local_1 = true;
                     custom_1 = false;
                     if (mp_mediaPlayer2 != null) {
-                        mp_mediaPlayer2.reset();
+                        mp_mediaPlayer2.release();
                         stopAnimationHandle(iv_handle2);
                         stopAnimation(rv_soundDisk2);
                     }
@@ -868,12 +874,12 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     custom = true;
                     local = false;
                     if (mp_mediaPlayer != null) {
-                        mp_mediaPlayer.reset();
+                        mp_mediaPlayer.release();
                         stopAnimationHandle(iv_handle1);
                         stopAnimation(rv_soundDisk1);
                     }
                     // If track1 is null, nothing is loaded, but the old player has already been
-                    // reset and custom stays true.
+                    // released and custom stays true.
                     if (Share_Common.track1 != null) {
                         mp_mediaPlayer = MediaPlayer.create(Main_Activity.this, Share_Common.track1);
                         mp_mediaPlayer.setOnPreparedListener(this);
@@ -892,7 +898,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     custom_1 = true;
                     local_1 = false;
                     if (mp_mediaPlayer2 != null) {
-                        mp_mediaPlayer2.reset();
+                        mp_mediaPlayer2.release();
                         stopAnimationHandle(iv_handle2);
                         stopAnimation(rv_soundDisk2);
                     }
@@ -914,6 +920,16 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The decks' position timers and players end with the mixer.
+        if (timer != null) timer.cancel();
+        if (timer_1 != null) timer_1.cancel();
+        if (mp_mediaPlayer != null) mp_mediaPlayer.release();
+        if (mp_mediaPlayer2 != null) mp_mediaPlayer2.release();
     }
 
     @Override

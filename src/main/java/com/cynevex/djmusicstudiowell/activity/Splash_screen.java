@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cynevex.djmusicstudiowell.R;
 import com.cynevex.djmusicstudiowell.utility.CommanDataClass;
 import com.eyalbira.loadingdots.LoadingDots;
 

@@ -212,13 +212,16 @@ public class Main_ActivityTest {
         assertEquals(0.3f, deck1.getLeftVolume(), 0.001f);
         assertEquals(0.3f, deck2.getLeftVolume(), 0.001f);
         drag(main.sb_seekBar1, 10);
-        assertEquals(0.15f, deck1.getLeftVolume(), 0.001f);
+        assertEquals(0.3f, deck1.getLeftVolume(), 0.001f);
         main.sb_seekBarsync.setProgress(8);
         assertEquals(0f, deck1.getLeftVolume(), 0.001f);
         main.sb_seekBarsync.setProgress(1);
         assertEquals(0.075f, deck2.getLeftVolume(), 0.001f);
+        assertEquals(0.6f, deck1.getLeftVolume(), 0.001f);
         drag(main.sb_seekBar2, 10);
-        assertEquals(0.075f, deck2.getLeftVolume(), 0.001f);
+        assertEquals(0.15f, deck2.getLeftVolume(), 0.001f);
+        main.sb_seekBarsync.setProgress(7);
+        assertEquals(0.6f, deck2.getLeftVolume(), 0.001f);
         main.sb_seekBarsync.setProgress(4);
         assertEquals(0.6f, deck1.getLeftVolume(), 0.001f);
         assertEquals(0.6f, deck2.getLeftVolume(), 0.001f);
@@ -228,6 +231,41 @@ public class Main_ActivityTest {
         assertTrue(main.mp_mediaPlayer.getCurrentPosition() >= 60000);
         main.sb_seeksound2.setProgress(90000);
         assertTrue(main.mp_mediaPlayer2.getCurrentPosition() < 90000);
+    }
+
+    private static List<Thread> timerThreads() {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) timers.add(thread);
+        }
+        return timers;
+    }
+
+    @Test
+    public void aPickReleasesTheOldPlayerAndClosingEndsPlayersAndTimers() throws InterruptedException {
+        List<Thread> before = timerThreads();
+        ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
+        Main_Activity main = controller.get();
+        main.iv_play1.performClick();
+        main.iv_stop1.performClick();
+        main.iv_play1.performClick();
+        main.iv_play2.performClick();
+        List<Thread> timers = timerThreads();
+        timers.removeAll(before);
+        assertEquals(2, timers.size());
+
+        MediaPlayer played = main.mp_mediaPlayer;
+        chooseDeviceSong();
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mp_mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mp_mediaPlayer2).getState());
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 
     @Test
