@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.pesonal.adsdk.MoreApp_Data;
 import com.pesonal.adsdk.myActivities.Common;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cynevex.djmusicstudiowell.activity.Main_Activity;
 import com.pesonal.adsdk.AppManage;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 /**
  * Consent screen: start stays disabled until the checkbox is ticked.

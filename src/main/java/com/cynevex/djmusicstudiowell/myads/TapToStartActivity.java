@@ -24,7 +24,7 @@ import com.pesonal.adsdk.MoreApp_Data;
 import com.pesonal.adsdk.myActivities.Common;
 import com.pesonal.adsdk.myActivities.SingleClickListener;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.util.List;
 

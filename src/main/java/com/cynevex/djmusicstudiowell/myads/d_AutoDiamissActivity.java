@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 /**
  * Shows its layout for 2000 ms, then closes this and the activities below it in the task. Back is

@@ -16,7 +16,7 @@ import com.cynevex.djmusicstudiowell.activity.Main_Activity;
 import com.pesonal.adsdk.AppManage;
 import com.pesonal.adsdk.MoreApp_Data;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.pesonal.adsdk.AppManage;
 import com.pesonal.adsdk.MoreApp_Data;
 import com.pesonal.adsdk.myActivities.Common;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.util.List;
 

@@ -52,8 +52,8 @@ public class d_SkipActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(djmusicstudiowell.activity.R.layout.d_activity_skip);
-        iv_skip = findViewById(djmusicstudiowell.activity.R.id.llSkip);
+        setContentView(com.cynevex.djmusicstudiowell.R.layout.d_activity_skip);
+        iv_skip = findViewById(com.cynevex.djmusicstudiowell.R.id.llSkip);
         if (d_SplashActivity.adModelArrayList!= null && d_SplashActivity.adModelArrayList.size() > 0)
         {
             if (d_SplashActivity.adModelArrayList.get(0).SkipActivity_ON_OFF_InterAds.equalsIgnoreCase("on")) {
@@ -79,7 +79,7 @@ public class d_SkipActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rvMoreAppList = findViewById(djmusicstudiowell.activity.R.id.rvMoreAppList);
+        rvMoreAppList = findViewById(com.cynevex.djmusicstudiowell.R.id.rvMoreAppList);
         rvMoreAppList.setLayoutManager(new GridLayoutManager(this, 3));
         splash_more_data = AppManage.getInstance(this).get_SPLASHMoreAppData();
         showMoreApps();

@@ -23,7 +23,7 @@ import com.pesonal.adsdk.ADS_SplashActivity;
 import com.pesonal.adsdk.AppManage;
 import com.pesonal.adsdk.getDataListner;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.myActivities.Common;
 import com.pesonal.adsdk.myActivities.SingleClickListener;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 /**
  * Final exit screen. Yes closes the task, and the Rate, Share, More and gift entries open further

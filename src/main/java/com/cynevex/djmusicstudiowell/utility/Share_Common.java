@@ -30,7 +30,7 @@ import com.cynevex.djmusicstudiowell.model.Category_Model;
 import com.cynevex.djmusicstudiowell.model.SongOfArtist_Model;
 import com.cynevex.djmusicstudiowell.model.SubCat_Model;
 
-import djmusicstudiowell.activity.R;
+import com.cynevex.djmusicstudiowell.R;
 
 import java.io.File;
 import java.util.ArrayList;
