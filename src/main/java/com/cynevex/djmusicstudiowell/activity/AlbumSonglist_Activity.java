@@ -2,7 +2,6 @@ package com.cynevex.djmusicstudiowell.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class AlbumSonglist_Activity extends AppCompatActivity {
         // ahead of get(0).
         if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onResume")&& d_SplashActivity.adModelArrayList!=null && d_SplashActivity.adModelArrayList.size()>0) {
             if (d_SplashActivity.adModelArrayList.get(0).AlbumSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                AppManage.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                AppManage.getInstance(this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
             }
 
         }
@@ -70,7 +69,7 @@ public class AlbumSonglist_Activity extends AppCompatActivity {
             // the banner.
             if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate")) {
                 if (d_SplashActivity.adModelArrayList.get(0).AlbumSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(AlbumSonglist_Activity.this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                    AppManage.getInstance(AlbumSonglist_Activity.this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
                 }
             }
         }
@@ -82,9 +81,9 @@ public class AlbumSonglist_Activity extends AppCompatActivity {
 
 
     private void findViews() {
-        rc_albumsongs_recyclerview = (RecyclerView) findViewById(R.id.rc_albumsongs_recyclerview);
-        vr_fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.track_scrollbar);
-        tv_albumname= (TextView) findViewById(R.id.tv_albumname);
+        rc_albumsongs_recyclerview = findViewById(R.id.rc_albumsongs_recyclerview);
+        vr_fastScroller = findViewById(R.id.track_scrollbar);
+        tv_albumname= findViewById(R.id.tv_albumname);
     }
 
     private void initViews()

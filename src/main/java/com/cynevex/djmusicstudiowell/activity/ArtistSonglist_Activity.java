@@ -1,7 +1,6 @@
 package com.cynevex.djmusicstudiowell.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class ArtistSonglist_Activity extends AppCompatActivity {
         // must keep this order.
         if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onResume") && d_SplashActivity.adModelArrayList!=null && d_SplashActivity.adModelArrayList.size()>0) {
             if (d_SplashActivity.adModelArrayList.get(0).ArtistSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                AppManage.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                AppManage.getInstance(this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
             }
 
         }
@@ -65,7 +64,7 @@ public class ArtistSonglist_Activity extends AppCompatActivity {
             // This mirrors onResume, so the banner is placed in only one of the two methods.
             if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate")){
                 if (d_SplashActivity.adModelArrayList.get(0).ArtistSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(ArtistSonglist_Activity.this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                    AppManage.getInstance(ArtistSonglist_Activity.this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
                 }
             }
         }
@@ -77,9 +76,9 @@ public class ArtistSonglist_Activity extends AppCompatActivity {
     }
 
     private void findViews() {
-        rv_recyclerView= (RecyclerView) findViewById(R.id.artist_songs_recyclerview);
-        vr_fastScroller= (VerticalRecyclerViewFastScroller) findViewById(R.id.track_scrollbar);
-        tv_artistName= (TextView) findViewById(R.id.artist_name);
+        rv_recyclerView= findViewById(R.id.artist_songs_recyclerview);
+        vr_fastScroller= findViewById(R.id.track_scrollbar);
+        tv_artistName= findViewById(R.id.artist_name);
     }
 
     private void initViews() {

@@ -2,7 +2,6 @@ package com.cynevex.djmusicstudiowell.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -33,7 +32,7 @@ public class CustomSonglist_Activity extends AppCompatActivity implements View.O
         // preference yields "" and matches neither place. The size check must come before get(0).
         if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onResume")&& d_SplashActivity.adModelArrayList!=null && d_SplashActivity.adModelArrayList.size()>0) {
             if (d_SplashActivity.adModelArrayList.get(0).CustomSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                AppManage.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                AppManage.getInstance(this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
             }
 
         }
@@ -59,7 +58,7 @@ public class CustomSonglist_Activity extends AppCompatActivity implements View.O
             // twice.
             if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate")) {
                 if (d_SplashActivity.adModelArrayList.get(0).CustomSonglist_Activity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(CustomSonglist_Activity.this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                    AppManage.getInstance(CustomSonglist_Activity.this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
                 }
             }
         }
@@ -67,9 +66,9 @@ public class CustomSonglist_Activity extends AppCompatActivity implements View.O
         initViewAction();
     }
     private void findViews() {
-        this.iv_back= (ImageView) findViewById(R.id.iv_back);
-        this.tl_tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        vp_viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.iv_back= findViewById(R.id.iv_back);
+        this.tl_tabLayout = findViewById(R.id.tablayout);
+        vp_viewPager = findViewById(R.id.viewpager);
     }
     private void initViewAction()
     {

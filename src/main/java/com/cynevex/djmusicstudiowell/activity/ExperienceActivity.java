@@ -36,7 +36,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         txtBignner.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // Resetting all three first keeps exactly one option drawn as selected.
                 reSetRadioButtonBg();
                 // Clearing the tint lets the selected drawable show in its own colours.
@@ -47,7 +47,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         ivBeginnerRedio.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 reSetRadioButtonBg();
                 ivBeginnerRedio.setColorFilter(null);
                 ivBeginnerRedio.setBackgroundResource(R.drawable.ic_btn_select);
@@ -56,7 +56,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         txtExperience.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 reSetRadioButtonBg();
                 ivExperienceRedio.setColorFilter(null);
                 ivExperienceRedio.setBackgroundResource(R.drawable.ic_btn_select);
@@ -65,7 +65,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         ivExperienceRedio.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 reSetRadioButtonBg();
                 ivExperienceRedio.setColorFilter(null);
                 ivExperienceRedio.setBackgroundResource(R.drawable.ic_btn_select);
@@ -74,7 +74,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         txtBoss.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 reSetRadioButtonBg();
                 ivBossRedio.setColorFilter(null);
                 ivBossRedio.setBackgroundResource(R.drawable.ic_btn_select);
@@ -83,7 +83,7 @@ public class ExperienceActivity extends AppCompatActivity {
 
         ivBossRedio.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 reSetRadioButtonBg();
                 ivBossRedio.setColorFilter(null);
                 ivBossRedio.setBackgroundResource(R.drawable.ic_btn_select);

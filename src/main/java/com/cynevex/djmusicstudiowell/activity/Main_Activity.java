@@ -161,38 +161,38 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
 
     private void findViews() {
 
-        iv_disk1 = (ImageView) findViewById(R.id.iv_disk1);
-        iv_disk2 = (ImageView) findViewById(R.id.iv_disk2);
+        iv_disk1 = findViewById(R.id.iv_disk1);
+        iv_disk2 = findViewById(R.id.iv_disk2);
 
-        iv_songImage = (ImageView) findViewById(R.id.rotateImage);
-        iv_songImage2 = (ImageView) findViewById(R.id.rotateImage2);
+        iv_songImage = findViewById(R.id.rotateImage);
+        iv_songImage2 = findViewById(R.id.rotateImage2);
 
-        rv_soundDisk1 = (RelativeLayout) findViewById(R.id.rv_soundDisk1);
-        rv_soundDisk2 = (RelativeLayout) findViewById(R.id.rv_soundDisk2);
+        rv_soundDisk1 = findViewById(R.id.rv_soundDisk1);
+        rv_soundDisk2 = findViewById(R.id.rv_soundDisk2);
 
-        iv_play1 = (ImageView) findViewById(R.id.iv_play1);
-        iv_play2 = (ImageView) findViewById(R.id.iv_play2);
+        iv_play1 = findViewById(R.id.iv_play1);
+        iv_play2 = findViewById(R.id.iv_play2);
 
-        iv_stop1 = (ImageView) findViewById(R.id.iv_stop1);
-        iv_stop2 = (ImageView) findViewById(R.id.iv_stop2);
+        iv_stop1 = findViewById(R.id.iv_stop1);
+        iv_stop2 = findViewById(R.id.iv_stop2);
 
-        iv_addtrack1 = (ImageView) findViewById(R.id.iv_addSong1);
-        iv_addtrack2 = (ImageView) findViewById(R.id.iv_addsong2);
+        iv_addtrack1 = findViewById(R.id.iv_addSong1);
+        iv_addtrack2 = findViewById(R.id.iv_addsong2);
 
-        iv_handle1 = (ImageView) findViewById(R.id.iv_handle1);
-        iv_handle2 = (ImageView) findViewById(R.id.iv_handle2);
-        iv_dotDish1 = (ImageView) findViewById(R.id.iv_dotedDish1);
-        iv_dotDish2 = (ImageView) findViewById(R.id.iv_dotedDish2);
-        iv_sound = (ImageView) findViewById(R.id.iv_sound);
+        iv_handle1 = findViewById(R.id.iv_handle1);
+        iv_handle2 = findViewById(R.id.iv_handle2);
+        iv_dotDish1 = findViewById(R.id.iv_dotedDish1);
+        iv_dotDish2 = findViewById(R.id.iv_dotedDish2);
+        iv_sound = findViewById(R.id.iv_sound);
 
-        tv_song1 = (TextView) findViewById(R.id.tv_song1);
-        tv_song2 = (TextView) findViewById(R.id.tv_song2);
+        tv_song1 = findViewById(R.id.tv_song1);
+        tv_song2 = findViewById(R.id.tv_song2);
 
-        sb_seekBar1 = (SeekBar) findViewById(R.id.seek_1);
-        sb_seekBar2 = (SeekBar) findViewById(R.id.seek_2);
-        sb_seeksound1 = (SeekBar) findViewById(R.id.seek_sound1);
-        sb_seeksound2 = (SeekBar) findViewById(R.id.seek_sound2);
-        sb_seekBarsync = (SeekBar) findViewById(R.id.seek_sync);
+        sb_seekBar1 = findViewById(R.id.seek_1);
+        sb_seekBar2 = findViewById(R.id.seek_2);
+        sb_seeksound1 = findViewById(R.id.seek_sound1);
+        sb_seeksound2 = findViewById(R.id.seek_sound2);
+        sb_seekBarsync = findViewById(R.id.seek_sync);
 
         am_audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Both volume bars span the device's music stream range and start at the maximum. Their
@@ -252,7 +252,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                             // two arrays must stay the same length and in the same order.
                             mp_mediaPlayer = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media1]);
                             mp_mediaPlayer.setOnPreparedListener(this);
-                            tv_song1.setText(String.valueOf(song_names[Share_Common.selected_mp3_pos_media1]));
+                            tv_song1.setText(song_names[Share_Common.selected_mp3_pos_media1]);
                             mp_mediaPlayer.setVolume(volume_1, volume_1);
                         }
                         if (custom) {
@@ -336,7 +336,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                             local_1 = false;
                             mp_mediaPlayer2 = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media2]);
                             mp_mediaPlayer2.setOnPreparedListener(this);
-                            tv_song2.setText(String.valueOf(song_names[Share_Common.selected_mp3_pos_media2]));
+                            tv_song2.setText(song_names[Share_Common.selected_mp3_pos_media2]);
                             mp_mediaPlayer2.setVolume(volume_2, volume_2);
                         }
                         if (custom_1) {
@@ -477,7 +477,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
         ArrayList<Sound_Effects> al_theme = new ArrayList<>();
         for (int i = 0; i < sound_name.length; i++) {
             Sound_Effects so = new Sound_Effects();
-            so.setSound_name(String.valueOf(sound_name[i]));
+            so.setSound_name(sound_name[i]);
             so.setSound(sounds[i]);
 
             al_theme.add(so);
@@ -495,7 +495,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
         // The pivot types of 1 are Animation.RELATIVE_TO_SELF. The handle swings from 0 to 10
         // degrees over 2000 ms about a point at 55% of its width and 20% of its height, and
         // fillAfter holds it at 10 degrees.
-        rn_startRotateAnimation = new RotateAnimation(0, 10, 1, (float) 0.55, 1, (float) 0.20);
+        rn_startRotateAnimation = new RotateAnimation(0, 10, 1, 0.55f, 1, 0.20f);
         rn_startRotateAnimation.setInterpolator(new LinearInterpolator());
         rn_startRotateAnimation.setDuration(2000);
         rn_startRotateAnimation.setFillEnabled(true);
@@ -506,7 +506,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
     private void startRotateAnimationDish(RelativeLayout dish) {
         // The disc turns a full 360 degrees every 3000 ms about its centre and repeats until its
         // animation is cleared.
-        rn_startRotateAnimationDish = new RotateAnimation(0, 360, 1, (float) 0.5, 1, (float) 0.5);
+        rn_startRotateAnimationDish = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
         rn_startRotateAnimationDish.setInterpolator(new LinearInterpolator());
         rn_startRotateAnimationDish.setDuration(3000);
         rn_startRotateAnimationDish.setRepeatCount(RotateAnimation.INFINITE);
@@ -833,7 +833,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     Share_Common.selected_mp3_pos_media1 = Share_Common.selected_mp3_pos;
                     mp_mediaPlayer = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media1]);
                     mp_mediaPlayer.setOnPreparedListener(this);
-                    tv_song1.setText(String.valueOf(song_names[Share_Common.selected_mp3_pos_media1]));
+                    tv_song1.setText(song_names[Share_Common.selected_mp3_pos_media1]);
                     mp_mediaPlayer.setVolume(volume_1, volume_1);
                     Share_Common.mediaDuretion1 = mp_mediaPlayer.getDuration();
 
@@ -855,7 +855,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
                     Share_Common.selected_mp3_pos_media2 = Share_Common.selected_mp3_pos;
                     mp_mediaPlayer2 = MediaPlayer.create(Main_Activity.this, songs[Share_Common.selected_mp3_pos_media2]);
                     mp_mediaPlayer2.setOnPreparedListener(this);
-                    tv_song2.setText(String.valueOf(song_names[Share_Common.selected_mp3_pos_media2]));
+                    tv_song2.setText(song_names[Share_Common.selected_mp3_pos_media2]);
                     Share_Common.mediaDuretion2 = mp_mediaPlayer2.getDuration();
                     mp_mediaPlayer2.setVolume(volume_2, volume_2);
 

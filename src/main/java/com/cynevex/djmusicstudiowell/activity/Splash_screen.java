@@ -28,8 +28,8 @@ public class Splash_screen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         dataClass=CommanDataClass.getInstance();
-        pb_progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        ld_process_dots= (LoadingDots) findViewById(R.id.process_dots);
+        pb_progressBar = findViewById(R.id.progressBar);
+        ld_process_dots= findViewById(R.id.process_dots);
         // Moves on after 3000 ms (3 s). finish() removes the splash from the back stack, so
         // pressing back in Main_Activity does not return here.
         new Handler().postDelayed(new Runnable() {

@@ -57,8 +57,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.RecyclerViewHold
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.d_x1_item_ad_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.d_x1_item_ad_item, parent, false);
         Common.setFadeAnimation(v);
 
         return new RecyclerViewHolder(v);

@@ -51,8 +51,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
         }
 
-        cb = (CheckBox) findViewById(R.id.cb);
-        btn_start = (Button) findViewById(R.id.btn_start);
+        cb = findViewById(R.id.cb);
+        btn_start = findViewById(R.id.btn_start);
         btn_start.setEnabled(false);
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -80,7 +80,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
         });
 
-        String myString = new String("Privacy Policy");
+        String myString = "Privacy Policy";
         SpannableString content = new SpannableString(myString);
         // Spans run from "Privacy" to the end; lastIndexOf gives 0 here, so the whole 14-character
         // label is underlined and coloured.

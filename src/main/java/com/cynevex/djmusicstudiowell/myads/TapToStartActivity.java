@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -57,14 +56,14 @@ public class TapToStartActivity extends AppCompatActivity {
             if (d_SplashActivity.adModelArrayList != null && d_SplashActivity.adModelArrayList.size() > 0) {
                 if (d_SplashActivity.adModelArrayList.get(0).TapToStartActivity_ON_OFF_NativeAds.equalsIgnoreCase("on")) {
                     // Index 0 of each ad id array is the slot used on this screen.
-                    AppManage.getInstance(TapToStartActivity.this).showNative((ViewGroup) findViewById(com.tapdaq.sdk.R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
+                    AppManage.getInstance(TapToStartActivity.this).showNative(findViewById(com.tapdaq.sdk.R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
                 }
             }
         }
         if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onResume")) {
             if (d_SplashActivity.adModelArrayList != null && d_SplashActivity.adModelArrayList.size() > 0) {
                 if (d_SplashActivity.adModelArrayList.get(0).TapToStartActivity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(TapToStartActivity.this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                    AppManage.getInstance(TapToStartActivity.this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
                 }
             }
         }
@@ -93,12 +92,12 @@ public class TapToStartActivity extends AppCompatActivity {
             }
             if (AppManage.mysharedpreferences.getString("NativeAdLoadPlace", "").equalsIgnoreCase("onCreate")) {
                 if (d_SplashActivity.adModelArrayList.get(0).TapToStartActivity_ON_OFF_NativeAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(TapToStartActivity.this).showNative((ViewGroup) findViewById(com.tapdaq.sdk.R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
+                    AppManage.getInstance(TapToStartActivity.this).showNative(findViewById(com.tapdaq.sdk.R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
                 }
             }
             if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate")) {
                 if (d_SplashActivity.adModelArrayList.get(0).TapToStartActivity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                    AppManage.getInstance(TapToStartActivity.this).showBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
+                    AppManage.getInstance(TapToStartActivity.this).showBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_B[0]);
                 }
             }
         }

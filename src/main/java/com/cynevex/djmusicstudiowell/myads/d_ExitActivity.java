@@ -3,7 +3,6 @@ package com.cynevex.djmusicstudiowell.myads;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class d_ExitActivity extends AppCompatActivity {
                 d_SplashActivity.adModelArrayList != null&&
                 d_SplashActivity.adModelArrayList.size() > 0&&
                 d_SplashActivity.adModelArrayList.get(0).ExitActivity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-            AppManage.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container),AppManage.ADMOB_B[0],AppManage.FACEBOOK_B[0]);
+            AppManage.getInstance(this).showBanner(findViewById(R.id.banner_container),AppManage.ADMOB_B[0],AppManage.FACEBOOK_B[0]);
         }
 
 
@@ -60,7 +59,7 @@ public class d_ExitActivity extends AppCompatActivity {
             }
             if (AppManage.mysharedpreferences.getString("BannerAdLoadPlace", "").equalsIgnoreCase("onCreate") &&
                     d_SplashActivity.adModelArrayList.get(0).ExitActivity_ON_OFF_BannerAds.equalsIgnoreCase("on")) {
-                AppManage.getInstance(this).showBanner((ViewGroup) findViewById(R.id.banner_container),AppManage.ADMOB_B[0],AppManage.FACEBOOK_B[0]);
+                AppManage.getInstance(this).showBanner(findViewById(R.id.banner_container),AppManage.ADMOB_B[0],AppManage.FACEBOOK_B[0]);
             }
         }
         initView();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -43,7 +42,7 @@ public class d_SkipActivity extends AppCompatActivity {
                 d_SplashActivity.adModelArrayList.get(0).SkipActivity_ON_OFF_NativeAds.equalsIgnoreCase("on")) {
             // R here is com.tapdaq.sdk.R, so native_container must resolve under that class. The
             // layout and the other ids name the app's R in full.
-            AppManage.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
+            AppManage.getInstance(this).showNative(findViewById(R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
         }
     }
     @Override
@@ -72,7 +71,7 @@ public class d_SkipActivity extends AppCompatActivity {
             }
             if (AppManage.mysharedpreferences.getString("NativeAdLoadPlace", "").equalsIgnoreCase("onCreate") &&
                     d_SplashActivity.adModelArrayList.get(0).SkipActivity_ON_OFF_NativeAds.equalsIgnoreCase("on")) {
-                AppManage.getInstance(this).showNative((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
+                AppManage.getInstance(this).showNative(findViewById(R.id.native_container), AppManage.ADMOB_N[0], AppManage.FACEBOOK_N[0]);
             }
         }
         initView();

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -195,9 +193,9 @@ public class Share_Common {
 
         progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View dialog_box = inflater.inflate(R.layout.dialog_progress, (ViewGroup) null);
+        View dialog_box = inflater.inflate(R.layout.dialog_progress, null);
         progress.setContentView(dialog_box);
-        TextView text = (TextView) dialog_box.findViewById(androidx.media.R.id.text);
+        TextView text = dialog_box.findViewById(androidx.media.R.id.text);
         if (strText.equals("")) {
             text.setVisibility(View.GONE);
         } else {
@@ -255,7 +253,7 @@ public class Share_Common {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
         dialog.setTitle(title);
         dialog.setMessage(message);
-        dialog.setPositiveButton("OK", (DialogInterface.OnClickListener) null);
+        dialog.setPositiveButton("OK", null);
         dialog.show();
     }
 
