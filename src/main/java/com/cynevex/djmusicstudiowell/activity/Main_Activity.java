@@ -492,10 +492,9 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
 
     private void startRotateAnimationHandle(ImageView handle) {
 
-        // The pivot types of 1 are Animation.RELATIVE_TO_SELF. The handle swings from 0 to 10
-        // degrees over 2000 ms about a point at 55% of its width and 20% of its height, and
-        // fillAfter holds it at 10 degrees.
-        rn_startRotateAnimation = new RotateAnimation(0, 10, 1, 0.55f, 1, 0.20f);
+        // The handle swings from 0 to 10 degrees over 2000 ms about a point at 55% of its width
+        // and 20% of its height, and fillAfter holds it at 10 degrees.
+        rn_startRotateAnimation = new RotateAnimation(0, 10, Animation.RELATIVE_TO_SELF, 0.55f, Animation.RELATIVE_TO_SELF, 0.20f);
         rn_startRotateAnimation.setInterpolator(new LinearInterpolator());
         rn_startRotateAnimation.setDuration(2000);
         rn_startRotateAnimation.setFillEnabled(true);
@@ -506,7 +505,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
     private void startRotateAnimationDish(RelativeLayout dish) {
         // The disc turns a full 360 degrees every 3000 ms about its centre and repeats until its
         // animation is cleared.
-        rn_startRotateAnimationDish = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
+        rn_startRotateAnimationDish = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rn_startRotateAnimationDish.setInterpolator(new LinearInterpolator());
         rn_startRotateAnimationDish.setDuration(3000);
         rn_startRotateAnimationDish.setRepeatCount(RotateAnimation.INFINITE);

@@ -58,7 +58,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    SharedPreferences pref = getSharedPreferences("privacy_pref", 0); // 0 - for private mode
+                    SharedPreferences pref = getSharedPreferences("privacy_pref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     // Storing false marks the policy as seen, and TapToStartActivity then skips
                     // this screen. The flag is written on ticking, not on pressing start, and

@@ -43,7 +43,7 @@ public class TapToStartActivity extends AppCompatActivity {
      * Returns true until PrivacyPolicyActivity stores false when its checkbox is ticked.
      */
     public boolean isPrivacyPolicyFirstTime() {
-        SharedPreferences preferences = getSharedPreferences("privacy_pref", 0);
+        SharedPreferences preferences = getSharedPreferences("privacy_pref", MODE_PRIVATE);
         return preferences.getBoolean("privacyPolicy", true);
     }
 
