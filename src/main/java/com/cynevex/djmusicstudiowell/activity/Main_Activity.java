@@ -56,7 +56,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
      * instance of this activity. volume_1 and volume_2 are also copied to and from Share_Common in
      * onPause and onResume.
      */
-    private static float min, max;
+    private static float crossfaded_1, crossfaded_2;
 
     MediaPlayer mp_mediaPlayer;
     MediaPlayer mp_mediaPlayer2;
@@ -474,16 +474,16 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
      * Pairs each display name with its raw resource, in array order, for the sound-effect grid.
      */
     private ArrayList<Sound_Effects> prepareData() {
-        ArrayList<Sound_Effects> al_theme = new ArrayList<>();
+        ArrayList<Sound_Effects> al_effects = new ArrayList<>();
         for (int i = 0; i < sound_name.length; i++) {
             Sound_Effects so = new Sound_Effects();
             so.setSound_name(sound_name[i]);
             so.setSound(sounds[i]);
 
-            al_theme.add(so);
+            al_effects.add(so);
         }
 
-        return al_theme;
+        return al_effects;
     }
 
     public void stopAnimation(RelativeLayout iv) {
@@ -638,55 +638,55 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
             if (progress < 4 && mp_mediaPlayer != null) mp_mediaPlayer.setVolume(volume_1, volume_1);
             if (progress > 4 && mp_mediaPlayer2 != null) mp_mediaPlayer2.setVolume(volume_2, volume_2);
             if (progress == 0) {
-                max = volume_2 * 0f;
+                crossfaded_2 = volume_2 * 0f;
                 if (mp_mediaPlayer2 != null) {
-                    mp_mediaPlayer2.setVolume(max, max);
+                    mp_mediaPlayer2.setVolume(crossfaded_2, crossfaded_2);
                 }
             } else if (progress == 1) {
-                max = volume_2 * .25f;
+                crossfaded_2 = volume_2 * .25f;
                 if (mp_mediaPlayer2 != null) {
-                    mp_mediaPlayer2.setVolume(max, max);
+                    mp_mediaPlayer2.setVolume(crossfaded_2, crossfaded_2);
                 }
             } else if (progress == 2) {
-                max = volume_2 * .5f;
+                crossfaded_2 = volume_2 * .5f;
                 if (mp_mediaPlayer2 != null) {
-                    mp_mediaPlayer2.setVolume(max, max);
+                    mp_mediaPlayer2.setVolume(crossfaded_2, crossfaded_2);
                 }
             } else if (progress == 3) {
-                max = volume_2 * .75f;
+                crossfaded_2 = volume_2 * .75f;
                 if (mp_mediaPlayer2 != null) {
-                    mp_mediaPlayer2.setVolume(max, max);
+                    mp_mediaPlayer2.setVolume(crossfaded_2, crossfaded_2);
                 }
 
             } else if (progress == 4) {
-                min = volume_1 * 1f;
-                max = volume_2 * 1f;
+                crossfaded_1 = volume_1 * 1f;
+                crossfaded_2 = volume_2 * 1f;
                 if (mp_mediaPlayer != null) {
-                    mp_mediaPlayer.setVolume(min, min);
+                    mp_mediaPlayer.setVolume(crossfaded_1, crossfaded_1);
                 }
                 if (mp_mediaPlayer2 != null) {
-                    mp_mediaPlayer2.setVolume(max, max);
+                    mp_mediaPlayer2.setVolume(crossfaded_2, crossfaded_2);
                 }
             } else if (progress == 5) {
-                min = volume_1 * .75f;
+                crossfaded_1 = volume_1 * .75f;
                 if (mp_mediaPlayer != null) {
-                    mp_mediaPlayer.setVolume(min, min);
+                    mp_mediaPlayer.setVolume(crossfaded_1, crossfaded_1);
                 }
 
             } else if (progress == 6) {
-                min = volume_1 * .5f;
+                crossfaded_1 = volume_1 * .5f;
                 if (mp_mediaPlayer != null) {
-                    mp_mediaPlayer.setVolume(min, min);
+                    mp_mediaPlayer.setVolume(crossfaded_1, crossfaded_1);
                 }
             } else if (progress == 7) {
-                min = volume_1 * .25f;
+                crossfaded_1 = volume_1 * .25f;
                 if (mp_mediaPlayer != null) {
-                    mp_mediaPlayer.setVolume(min, min);
+                    mp_mediaPlayer.setVolume(crossfaded_1, crossfaded_1);
                 }
             } else if (progress == 8) {
-                min = volume_1 * 0f;
+                crossfaded_1 = volume_1 * 0f;
                 if (mp_mediaPlayer != null) {
-                    mp_mediaPlayer.setVolume(min, min);
+                    mp_mediaPlayer.setVolume(crossfaded_1, crossfaded_1);
                 }
             }
         } else if (seekBar.equals(sb_seeksound1)) {

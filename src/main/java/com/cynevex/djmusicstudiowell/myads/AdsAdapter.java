@@ -50,8 +50,8 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.RecyclerViewHold
         }
     }
 
-    public AdsAdapter(Context context, List<MoreApp_Data> manageAdmobDataList) {
-        mArrayList = manageAdmobDataList;
+    public AdsAdapter(Context context, List<MoreApp_Data> moreAppDataList) {
+        mArrayList = moreAppDataList;
         mContext = context;
     }
 

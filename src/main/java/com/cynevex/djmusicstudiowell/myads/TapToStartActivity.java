@@ -156,7 +156,7 @@ public class TapToStartActivity extends AppCompatActivity {
         // splash_more_data must be fetched first, because showMoreApps reads it.
         showMoreApps();
         // Must run before any Back press, since onBackPressed reads mDrawerLayout_.
-        drawber_show();
+        drawer_show();
 
         ivGift = findViewById(R.id.gift_view);
         if (Common.checkGifViewVisivbleOrNot(this)) {
@@ -173,7 +173,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
     }
 
-    private void drawber_show() {
+    private void drawer_show() {
         mDrawerLayout_ = findViewById(R.id.drawer_layout);
         ImageView imgMenu;
         imgMenu = findViewById(R.id.navigation_line);

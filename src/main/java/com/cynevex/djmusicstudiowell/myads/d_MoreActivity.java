@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class d_MoreActivity extends AppCompatActivity {
 
-    List<MoreApp_Data> exit_more_data;
+    List<MoreApp_Data> splash_more_data;
     private TextView txtNoData;
     private RecyclerView recyclerView;
 
@@ -39,7 +39,7 @@ public class d_MoreActivity extends AppCompatActivity {
         // This id comes from the ad SDK's R class, so the layout must define it under that name.
         recyclerView = findViewById(com.pesonal.adsdk.R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        exit_more_data = AppManage.getInstance(this).get_SPLASHMoreAppData();
+        splash_more_data = AppManage.getInstance(this).get_SPLASHMoreAppData();
 
         // When offline, the no-data view is shown without looking at the list.
         if (!Common.isNetworkConnected(this)) {
@@ -54,10 +54,10 @@ public class d_MoreActivity extends AppCompatActivity {
     }
     private void showMoreApps() {
         // A null or empty list, or app_adShowStatus 0, also shows the no-data view.
-        if (exit_more_data != null && !exit_more_data.isEmpty() && AppManage.app_adShowStatus != 0) {
+        if (splash_more_data != null && !splash_more_data.isEmpty() && AppManage.app_adShowStatus != 0) {
             recyclerView.setVisibility(View.VISIBLE);
             txtNoData.setVisibility(View.GONE);
-            AdsAdapter adapter = new AdsAdapter(d_MoreActivity.this,exit_more_data);
+            AdsAdapter adapter = new AdsAdapter(d_MoreActivity.this,splash_more_data);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.setVisibility(View.GONE);

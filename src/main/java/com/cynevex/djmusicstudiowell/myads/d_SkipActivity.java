@@ -31,7 +31,7 @@ public class d_SkipActivity extends AppCompatActivity {
      * True only during the 2000 ms after a first back press when DoubleBackToExit is "on".
      */
     boolean doubleBackToExitPressedOnce = false;
-    private boolean aBoolean;
+    private boolean isFromStart;
 
     @Override
     protected void onResume() {
@@ -61,11 +61,11 @@ public class d_SkipActivity extends AppCompatActivity {
                 // passes true, so the interstitial is loaded in both cases but shown on create
                 // only when arriving from the exit screen.
                 if (getIntent().hasExtra("my_boolean_key")) {
-                    aBoolean = getIntent().getBooleanExtra("my_boolean_key", false);
+                    isFromStart = getIntent().getBooleanExtra("my_boolean_key", false);
                 } else {
-                    aBoolean = false;
+                    isFromStart = false;
                 }
-                if (aBoolean) {
+                if (isFromStart) {
                     AppManage.getInstance(this).ShowInterstitialAdsOnCreate(this);
                 }
             }
