@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cynevex.djmusicstudiowell.R;
-import com.cynevex.djmusicstudiowell.utility.CommanDataClass;
 
 /**
  * Lets the user pick one of three levels. Each label and its icon select the same option. The
@@ -25,7 +24,6 @@ public class ExperienceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_experience);
-        boolean ischeck = CommanDataClass.getInstance().isAlterNet;
 
          txtBignner =  findViewById(R.id.txtBignner);
          ivBeginnerRedio =  findViewById(R.id.ivBeginnerRedio);
@@ -114,7 +112,6 @@ public class ExperienceActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        boolean ischeck = CommanDataClass.getInstance().onBackActive;
         super.onBackPressed();
     }
 }

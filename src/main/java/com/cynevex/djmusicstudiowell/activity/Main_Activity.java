@@ -793,9 +793,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
             if (isPause) {
                 mp_mediaPlayer.pause();
             } else {
-                if (!isPause) {
-                    mp_mediaPlayer.start();
-                }
+                mp_mediaPlayer.start();
             }
         }
 
@@ -804,9 +802,7 @@ public class Main_Activity extends AppCompatActivity implements OnClickListener,
             if (isPause_1) {
                 mp_mediaPlayer2.pause();
             } else {
-                if (!isPause_1) {
-                    mp_mediaPlayer2.start();
-                }
+                mp_mediaPlayer2.start();
             }
 
         }

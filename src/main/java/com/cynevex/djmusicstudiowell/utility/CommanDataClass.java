@@ -1,14 +1,11 @@
 package com.cynevex.djmusicstudiowell.utility;
 
 /**
- * One shared instance of the flags that screens read across the app.
+ * One shared instance, which the splash screen holds.
  */
 public class CommanDataClass {
 
     private static CommanDataClass instance;
-
-    public boolean isAlterNet;
-    public boolean onBackActive;
 
     public static CommanDataClass getInstance() {
         if (instance == null) {
