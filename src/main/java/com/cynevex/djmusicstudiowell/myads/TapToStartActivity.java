@@ -175,8 +175,7 @@ public class TapToStartActivity extends AppCompatActivity {
 
     private void drawer_show() {
         mDrawerLayout_ = findViewById(R.id.drawer_layout);
-        ImageView imgMenu;
-        imgMenu = findViewById(R.id.navigation_line);
+        ImageView imgMenu = findViewById(R.id.navigation_line);
         imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
