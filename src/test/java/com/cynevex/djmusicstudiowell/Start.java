@@ -59,12 +59,17 @@ public class Start {
     public static void knowRawSounds(Context context) {
         for (Field sound : R.raw.class.getFields()) {
             try {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound.getInt(null)),
+                ShadowMediaPlayer.addMediaInfo(rawSound(context, sound.getInt(null)),
                         new ShadowMediaPlayer.MediaInfo(sound.getName().startsWith("song") ? 180000 : 1000, 0));
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The data source under which a player plays the raw sound `id`. */
+    public static DataSource rawSound(Context context, int id) {
+        return DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package com.cynevex.djmusicstudiowell.activity;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.cynevex.djmusicstudiowell.Start.rawSound;
 import static com.cynevex.djmusicstudiowell.TestSupport.nextName;
 import static com.cynevex.djmusicstudiowell.TestSupport.setting;
 import static com.cynevex.djmusicstudiowell.TestSupport.start;
@@ -64,10 +65,6 @@ public class Main_ActivityTest {
         TestSupport.grantStorage();
     }
 
-    private DataSource raw(int id) {
-        return DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id);
-    }
-
     private static DataSource source(MediaPlayer player) {
         return shadowOf(player).getDataSource();
     }
@@ -98,7 +95,7 @@ public class Main_ActivityTest {
         Main_Activity main = start(Main_Activity.class);
         main.iv_play1.performClick();
         MediaPlayer deck1 = main.mp_mediaPlayer;
-        assertEquals(raw(R.raw.song1), source(deck1));
+        assertEquals(rawSound(app, R.raw.song1), source(deck1));
         assertTrue(deck1.isPlaying());
         assertEquals(View.GONE, main.iv_play1.getVisibility());
         assertEquals(View.VISIBLE, main.iv_stop1.getVisibility());
@@ -129,7 +126,7 @@ public class Main_ActivityTest {
         assertNull(main.rv_soundDisk1.getAnimation());
 
         main.iv_play2.performClick();
-        assertEquals(raw(R.raw.song2), source(main.mp_mediaPlayer2));
+        assertEquals(rawSound(app, R.raw.song2), source(main.mp_mediaPlayer2));
         assertTrue(main.mp_mediaPlayer2.isPlaying());
     }
 
@@ -325,7 +322,7 @@ public class Main_ActivityTest {
         assertEquals("Scratch 1", ((TextView) cell).getText().toString());
         cell.performClick();
         ShadowMediaPlayer effect = created.get(created.size() - 1);
-        assertEquals(raw(R.raw.scratch1), effect.getDataSource());
+        assertEquals(rawSound(app, R.raw.scratch1), effect.getDataSource());
         assertTrue(effect.isReallyPlaying());
 
         dialog.findViewById(R.id.iv_closeDialog).performClick();

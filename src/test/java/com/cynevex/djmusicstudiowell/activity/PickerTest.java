@@ -1,5 +1,6 @@
 package com.cynevex.djmusicstudiowell.activity;
 
+import static com.cynevex.djmusicstudiowell.Start.rawSound;
 import static com.cynevex.djmusicstudiowell.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -144,8 +145,7 @@ public class PickerTest {
         assertTrue(picker.isFinishing());
         Main_Activity main = mixer.resume().get();
         assertEquals("song2", main.tv_song1.getText().toString());
-        assertEquals(DataSource.toDataSource("android.resource://" + main.getPackageName() + "/" + R.raw.song2),
-                shadowOf(main.mp_mediaPlayer).getDataSource());
+        assertEquals(rawSound(main, R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
 
         DataSource nightDrive = deviceSong(1);
         picker = openPicker(R.id.iv_addsong2);
@@ -171,12 +171,11 @@ public class PickerTest {
         DataSource nightDrive = deviceSong(1);
         DataSource morning = deviceSong(2);
         Main_Activity main = mixer.get();
-        String raw = "android.resource://" + main.getPackageName() + "/";
         pickTrack(R.id.iv_addSong1, 1);
         pickTrack(R.id.iv_addsong2, 2);
         main.findViewById(R.id.iv_play1).performClick();
         main.findViewById(R.id.iv_play2).performClick();
-        assertEquals(DataSource.toDataSource(raw + R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
+        assertEquals(rawSound(main, R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
         assertTrue(main.mp_mediaPlayer.isPlaying());
         assertEquals(nightDrive, shadowOf(main.mp_mediaPlayer2).getDataSource());
         assertTrue(main.mp_mediaPlayer2.isPlaying());
@@ -185,9 +184,9 @@ public class PickerTest {
         assertEquals(morning, shadowOf(main.mp_mediaPlayer2).getDataSource());
         pickTrack(R.id.iv_addsong2, 0);
         main.findViewById(R.id.iv_play2).performClick();
-        assertEquals(DataSource.toDataSource(raw + R.raw.song1), shadowOf(main.mp_mediaPlayer2).getDataSource());
+        assertEquals(rawSound(main, R.raw.song1), shadowOf(main.mp_mediaPlayer2).getDataSource());
         assertEquals("song1", main.tv_song2.getText().toString());
-        assertEquals(DataSource.toDataSource(raw + R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
+        assertEquals(rawSound(main, R.raw.song2), shadowOf(main.mp_mediaPlayer).getDataSource());
     }
 
     @Test
